@@ -1,0 +1,164 @@
+package com.prirara.voicecamera.camera.tracker;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.prirara.voicecamera.activities.CameraActivity;
+import com.prirara.voicecamera.activities.SettingsActivity;
+import com.prirara.voicecamera.camera.preview.classes.CameraPreview;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Looks up the locality name for a latitude/longitude pair off the UI thread and appends it to the
+ * shared watermark list. It then either hands over to MyWeatherTracker or redraws the watermark
+ * views itself.
+ */
+public class PositionNameFinder extends AsyncTask<String, Void, String> {
+
+	String loca = "";
+	double latitude, longitude;
+
+	@Override
+	protected String doInBackground(String[] params) {
+		// params[0] is the latitude and params[1] the longitude. The parsed values are kept so the
+		// weather task gets the same coordinates.
+		latitude = Double.parseDouble(params[0].toString());
+		longitude = Double.parseDouble(params[1].toString());
+		loca = getLocationName(latitude, longitude);
+		return loca;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		try {
+			super.onPostExecute(result);
+			// Appended even when the lookup failed, so the list may hold "" or the text "null". It
+			// is appended even when Location is not selected.
+			CameraPreview.mywater_marks.add(loca);
+			// removes duplicate watermark entries while keeping their order
+			Set<String> locationsArray = new LinkedHashSet<String>();
+			if (SettingsActivity.seletedWaterMarkItems.contains("Weather")) {
+				// the weather task finishes the watermark text
+				MyWeatherTracker weatherTracker = new MyWeatherTracker();
+				// The coordinates go back to strings because MyWeatherTracker parses its params
+				// the same way. No redraw happens here when Weather is selected.
+				weatherTracker.execute(new String[] { Double.toString(latitude), Double.toString(longitude) });
+
+			} else {
+				// Branch order matters: the plain Location case comes last, so it applies only
+				// when neither Time nor Date is selected with it. Reading more entries than the
+				// list holds throws IndexOutOfBoundsException, which is swallowed and leaves both
+				// views unchanged.
+				if (SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date") && !SettingsActivity.seletedWaterMarkItems.contains("Location")) {
+
+					locationsArray.addAll(CameraPreview.mywater_marks);
+					CameraPreview.mywater_marks.clear();
+					CameraPreview.mywater_marks.addAll(locationsArray);
+
+					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + " " + CameraPreview.mywater_marks.get(1));
+					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + " " + CameraPreview.mywater_marks.get(1));
+
+				} else if (SettingsActivity.seletedWaterMarkItems.contains("Time") && !SettingsActivity.seletedWaterMarkItems.contains("Date") && SettingsActivity.seletedWaterMarkItems.contains("Location")) {
+					locationsArray.addAll(CameraPreview.mywater_marks);
+					CameraPreview.mywater_marks.clear();
+					CameraPreview.mywater_marks.addAll(locationsArray);
+
+					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
+					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
+
+				} else if (!SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date") && SettingsActivity.seletedWaterMarkItems.contains("Location")) {
+					locationsArray.addAll(CameraPreview.mywater_marks);
+					CameraPreview.mywater_marks.clear();
+					CameraPreview.mywater_marks.addAll(locationsArray);
+					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
+					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
+				} else if (SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date") && SettingsActivity.seletedWaterMarkItems.contains("Location")) {
+					locationsArray.addAll(CameraPreview.mywater_marks);
+					CameraPreview.mywater_marks.clear();
+					CameraPreview.mywater_marks.addAll(locationsArray);
+					// Example: [10:30, 12/05, Paris] shows "10:30 12/05" with the place on the
+					// next line.
+					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + " " + CameraPreview.mywater_marks.get(1) + "\n" + CameraPreview.mywater_marks.get(2));
+					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + " " + CameraPreview.mywater_marks.get(1) + "\n" + CameraPreview.mywater_marks.get(2));
+				} else if (SettingsActivity.seletedWaterMarkItems.contains("Location")) {
+					locationsArray.addAll(CameraPreview.mywater_marks);
+					CameraPreview.mywater_marks.clear();
+					CameraPreview.mywater_marks.addAll(locationsArray);
+					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0));
+					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0));
+				}
+				for (int i = 0; i < CameraPreview.mywater_marks.size(); i++) {
+					Log.e("water", CameraPreview.mywater_marks.get(i) + "\n");
+				}
+			}
+		} catch (IndexOutOfBoundsException e) {
+
+		}
+	}
+
+	private String getLocationName(double latitude, double longitude) {
+		try {
+			JSONObject jsonObject = getLocationFormGoogle(latitude + "," + longitude);
+			return getCityAddress(jsonObject);
+		} catch (Exception e) {
+			// Any network or parse failure yields an empty string.
+			return "";
+		}
+	}
+
+	protected JSONObject getLocationFormGoogle(String placesName) throws IOException, JSONException {
+		String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + placesName;
+		HttpGet httpGet = new HttpGet(url);
+		HttpClient client = new DefaultHttpClient();
+		StringBuilder stringBuilder = new StringBuilder();
+		HttpResponse response = client.execute(httpGet);
+		HttpEntity entity = response.getEntity();
+		InputStream stream = entity.getContent();
+		int b;
+		while ((b = stream.read()) != -1) {
+			stringBuilder.append((char) b);
+		}
+		JSONObject jsonObject = new JSONObject();
+		jsonObject = new JSONObject(stringBuilder.toString());
+		return jsonObject;
+	}
+
+	protected String getCityAddress(JSONObject jsonObject) throws JSONException {
+
+		if (jsonObject.has("results")) {
+			JSONArray elevationArray = jsonObject.getJSONArray("results");
+			// Only the first result is searched. An empty results array throws, and
+			// getLocationName turns that into "".
+			JSONObject obj1 = elevationArray.getJSONObject(0);
+			JSONArray addressArray = obj1.getJSONArray("address_components");
+			for (int x = 0; x < addressArray.length(); x++) {
+				JSONObject addObject = addressArray.getJSONObject(x);
+				String city = addObject.getString("long_name");
+				JSONArray tag = addObject.getJSONArray("types");
+				// Only the first type of each component is compared, so a component that does not
+				// list "locality" first is skipped.
+				String tagValue = tag.getString(0);
+				if (tagValue.equalsIgnoreCase("locality")) {
+					return city;
+				}
+			}
+		}
+		// The literal text "null" is returned when no locality is found, and it is then shown like
+		// a place name.
+		return "null";
+	}
+
+}
