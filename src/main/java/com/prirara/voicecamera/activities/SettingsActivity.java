@@ -909,6 +909,22 @@ public class SettingsActivity extends AdIntegration {
 		});
 
 		// ///////////Mute Button Events End////////////
+		btn_watermarkInfo.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				showWaterMarkDialog();
+			}
+		});
+
+		resetallText.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				new TheHiSelfiePreferences(getApplicationContext()).resetPreference();
+			}
+		});
+
 		// Check Box Event Handling Begin
 		check_redEyeDetector
 		.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1129,6 +1145,8 @@ public class SettingsActivity extends AdIntegration {
 			scenemodeText = (TextView) findViewById(R.id.scenemodeText);
 			photoQualityText = (TextView) findViewById(R.id.photoQualityText);
 			muteText = (TextView) findViewById(R.id.muteText);
+			watermarkText = (TextView) findViewById(R.id.watermarkText);
+			btn_watermarkInfo = (LinearLayout) findViewById(R.id.btn_watermarkInfo);
 
 			facedetectionText = (TextView) findViewById(R.id.facedetectionText);
 

@@ -39,7 +39,7 @@ public class Stickers extends BottomSheetDialogFragment {
 
 
     public Stickers(){
-        stickerService = "http://203.0.113.10/~sampleuser/selfie-expert/stickers/webservice.php";
+        stickerService = System.getProperty("voicecamera.stickers.url", "http://203.0.113.10/~sampleuser/selfie-expert/stickers/webservice.php");
     }
     @Override
     public void setupDialog(Dialog dialog, int style) {

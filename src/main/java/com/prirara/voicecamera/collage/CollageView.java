@@ -49,6 +49,6 @@ public class CollageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawRect(PADDING, PADDING, PADDING, PADDING, mBorderPaint);
+        canvas.drawRect(PADDING, PADDING, getWidth() - PADDING, getHeight() - PADDING, mBorderPaint);
     }
 }

@@ -46,7 +46,7 @@ public class ImageAdapter extends BaseAdapter {
 		// Every image becomes 300x400 px whatever its aspect ratio. FIT_XY then stretches it again
 		// to fill the cell.
 		image = Bitmap.createScaledBitmap(image, 300, 400, false);
-		ImageView imageView = new ImageView(mContext);
+		ImageView imageView = new CollageView(mContext);
 		imageView.setImageBitmap(image);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		return imageView;

@@ -108,7 +108,7 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 	}
 
 	protected JSONObject parseMyURL(String latlong) throws IOException, JSONException {
-		String jsonurl = "http://api.worldweatheronline.com/premium/v1/weather.ashx?q=" + latlong + "&format=json&num_of_days=5&key=YOUR_API_KEY";
+		String jsonurl = System.getProperty("voicecamera.weather.url", "http://api.worldweatheronline.com/premium/v1/weather.ashx") + "?q=" + latlong + "&format=json&num_of_days=5&key=YOUR_API_KEY";
 		HttpGet httpGet = new HttpGet(jsonurl);
 		HttpClient httpClient = new DefaultHttpClient();
 

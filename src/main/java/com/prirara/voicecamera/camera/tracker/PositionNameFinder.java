@@ -120,7 +120,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 	}
 
 	protected JSONObject getLocationFormGoogle(String placesName) throws IOException, JSONException {
-		String url = "https://maps.googleapis.com/maps/api/geocode/json?latlng=" + placesName;
+		String url = System.getProperty("voicecamera.geocode.url", "https://maps.googleapis.com/maps/api/geocode/json?latlng=") + placesName;
 		HttpGet httpGet = new HttpGet(url);
 		HttpClient client = new DefaultHttpClient();
 		StringBuilder stringBuilder = new StringBuilder();

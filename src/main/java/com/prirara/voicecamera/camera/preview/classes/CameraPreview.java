@@ -563,7 +563,7 @@ public class CameraPreview extends SurfaceView implements
 	public boolean onTouchEvent(MotionEvent event) {
 		try {
 			Camera.Parameters params = CameraPreview.previewCamera.getParameters();
-			int action = event.getAction();
+			int action = event.getActionMasked();
 
 			if (event.getPointerCount() > 1) {
 				// handle multi-touch events
