@@ -21,32 +21,32 @@ import java.util.Arrays;
  * Moves between the app's screens the way the app itself starts them, and clears the statics that
  * a screen shares, since the test classes share one sandbox.
  */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
-    static IndexActivity home() {
+    public static IndexActivity home() {
         return Robolectric.buildActivity(IndexActivity.class).setup().get();
     }
 
     /** The screen that from has just started, built from the intent it was started with. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets time pass on the main thread, running what falls due. */
-    static void wait(Duration duration) {
+    public static void wait(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    static void resetStatics() {
+    public static void resetStatics() {
         SettingsActivity.seletedWaterMarkItems.clear();
         Arrays.fill(SettingsActivity.seletectWatermarks, false);
         SettingsActivity.isAutoMode = SettingsActivity.isNightMode = SettingsActivity.isPortraitMode = false;
