@@ -46,6 +46,15 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
+    /** Runs the main thread until the condition holds, while background work goes on; fails after 10 s. */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
+    }
+
     public static void resetStatics() {
         SettingsActivity.seletedWaterMarkItems.clear();
         Arrays.fill(SettingsActivity.seletectWatermarks, false);
