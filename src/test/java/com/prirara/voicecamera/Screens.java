@@ -50,7 +50,7 @@ public final class Screens {
     public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            idle();
+            wait(Duration.ofMillis(50));
         }
         org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
     }

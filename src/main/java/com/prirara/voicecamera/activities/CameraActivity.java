@@ -370,13 +370,17 @@ public class CameraActivity extends AdIntegration {
 		try {
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraId, info);
-			Matrix rotation = new Matrix();
-			rotation.postRotate(info.orientation);
 			Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length);
-			picture = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), rotation, true);
-			Bitmap photo = picture.copy(Bitmap.Config.ARGB_8888, true);
-
+			boolean sideways = info.orientation % 180 != 0;
+			Bitmap photo = Bitmap.createBitmap(sideways ? picture.getHeight() : picture.getWidth(),
+					sideways ? picture.getWidth() : picture.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(photo);
+			// Turned about its centre, then centred on the photo.
+			Matrix upright = new Matrix();
+			upright.postRotate(info.orientation, picture.getWidth() / 2f, picture.getHeight() / 2f);
+			upright.postTranslate((photo.getWidth() - picture.getWidth()) / 2f, (photo.getHeight() - picture.getHeight()) / 2f);
+			canvas.drawBitmap(picture, upright, null);
+
 			float scaleX = (float) photo.getWidth() / overlayLayer.getWidth();
 			float scaleY = (float) photo.getHeight() / overlayLayer.getHeight();
 			for (int i = 0; i < overlayLayer.getChildCount(); i++) {

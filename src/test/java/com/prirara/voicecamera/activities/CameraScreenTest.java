@@ -280,7 +280,9 @@ public class CameraScreenTest {
         store("muteFlag", "muteOn");
         CameraActivity screen = CameraDevice.openFromHome().get();
         RecyclerView overlays = screen.findViewById(R.id.overlays_list);
-        overlays.findViewHolderForAdapterPosition(1).itemView.performClick();
+        overlays.scrollToPosition(8);
+        com.prirara.voicecamera.Screens.idle();
+        overlays.findViewHolderForAdapterPosition(8).itemView.performClick();
 
         screen.findViewById(R.id.btn_capture).performClick();
         com.prirara.voicecamera.Screens.idle();
@@ -303,9 +305,9 @@ public class CameraScreenTest {
         BufferedImage photo = ImageIO.read(photos[0]);
         assertEquals(CameraDevice.SENSOR_HEIGHT, photo.getWidth());
         assertEquals(CameraDevice.SENSOR_WIDTH, photo.getHeight());
-        // The black-apple tint lies over the grey picture.
-        int centre = photo.getRGB(photo.getWidth() / 2, photo.getHeight() / 2) & 0xFFFFFF;
-        assertTrue(Integer.toHexString(centre), (centre & 0xFF) < 0x40);
+        // The orange tint lies over the grey picture.
+        int centre = photo.getRGB(photo.getWidth() / 2, photo.getHeight() / 2);
+        assertTrue(Integer.toHexString(centre), ((centre >> 16) & 0xFF) > (centre & 0xFF) + 0x40);
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(photos[0].getAbsolutePath(), scan.getData().getPath());
