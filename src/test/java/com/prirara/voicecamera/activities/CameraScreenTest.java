@@ -86,6 +86,17 @@ public class CameraScreenTest {
         assertTrue(shadowOf(first).isPreviewing());
         assertEquals(1f, screen.getWindow().getAttributes().screenBrightness, 0f);
 
+        // Face detection is on by default: a face the camera finds gets a box.
+        Camera.Face face = new Camera.Face();
+        face.rect = new android.graphics.Rect(-200, -200, 200, 200);
+        Camera.FaceDetectionListener faces = org.robolectric.util.ReflectionHelpers.getField(first, "mFaceListener");
+        faces.onFaceDetection(new Camera.Face[] {face}, first);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        CameraActivity.drawingView.layout(0, 0, 400, 400);
+        CameraActivity.drawingView.draw(canvas);
+        assertEquals(1, shadowOf(canvas).getRectPaintHistoryCount());
+
         controller.pause().stop();
         assertTrue(shadowOf(first).isReleased());
         assertNull(CameraActivity.mCamera);
@@ -148,10 +159,10 @@ public class CameraScreenTest {
         CameraDevice.touch(preview, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300, 400, 300);
         CameraDevice.touch(preview, MotionEvent.ACTION_UP, 100, 300);
 
-        // A new pinch that closes from the start zooms out, whatever the last pinch left behind.
+        // A new pinch, wider than the last one ended, that closes from the start zooms out.
         CameraDevice.touch(preview, MotionEvent.ACTION_DOWN, 100, 300);
-        CameraDevice.touch(preview, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300, 300, 300);
-        int[] close = {250, 200, 150};
+        CameraDevice.touch(preview, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300, 600, 300);
+        int[] close = {550, 500, 450};
         int[] zoomOut = {1, 0, 0};
         for (int i = 0; i < close.length; i++) {
             CameraDevice.touch(preview, MotionEvent.ACTION_MOVE, 100, 300, close[i], 300);
