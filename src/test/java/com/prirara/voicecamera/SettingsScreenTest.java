@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.hardware.Camera;
 import android.media.AudioManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -140,12 +138,9 @@ public class SettingsScreenTest {
 
     @Test
     public void sceneModesComeFromTheCameraAndAPickShowsTheCrossButton() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        ShadowCamera.addCameraInfo(0, back);
-        CameraActivity camera = org.robolectric.Robolectric.buildActivity(CameraActivity.class).setup().get();
-        Camera.Parameters params = CameraActivity.mCamera.getParameters();
-        params.set("scene-mode-values", "auto,night,hdr");
-        CameraActivity.mCamera.setParameters(params);
+        CameraDevice.install(1);
+        CameraActivity camera = CameraDevice.openFromHome().get();
+        CameraDevice.setParameter("scene-mode-values", "auto,night,hdr");
 
         camera.findViewById(R.id.btn_settings).performClick();
         SettingsActivity settings = Screens.next(camera, SettingsActivity.class);
@@ -162,7 +157,6 @@ public class SettingsScreenTest {
         assertTrue(SettingsActivity.isAutoMode);
         assertFalse(SettingsActivity.isNightMode);
         assertEquals(View.GONE, CameraActivity.btn_Cross.getVisibility());
-        ShadowCamera.clearCameraInfo();
     }
 
     private static AlertDialog openWatermarkPicker(SettingsActivity settings) {

@@ -20,6 +20,16 @@ public class PreferencesCheckerTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences stored = app.getSharedPreferences("high_selfie_prefer", Context.MODE_PRIVATE);
 
+    private static void assertDefaultFlags() {
+        assertFalse(IndexActivity.isCaptureMute);
+        assertFalse(IndexActivity.isRedEye);
+        assertTrue(IndexActivity.isFaceDetector);
+        assertTrue(IndexActivity.isHighResolution);
+        assertTrue(IndexActivity.is00Seconds);
+        assertTrue(IndexActivity.isExpoLow);
+        assertFalse(IndexActivity.isExpoHigh);
+    }
+
     @Test
     public void missingValuesTakeTheDefaultsAndStoreThem() {
         IndexActivity.isCaptureMute = IndexActivity.isRedEye = IndexActivity.isExpoHigh = true;
@@ -28,14 +38,8 @@ public class PreferencesCheckerTest {
 
         PreferencesChecker.checkHiSelfiePreferences(app);
 
-        assertFalse(IndexActivity.isCaptureMute);
-        assertFalse(IndexActivity.isRedEye);
-        assertTrue(IndexActivity.isFaceDetector);
-        assertTrue(IndexActivity.isHighResolution);
-        assertTrue(IndexActivity.is00Seconds);
+        assertDefaultFlags();
         assertFalse(IndexActivity.is05Seconds);
-        assertTrue(IndexActivity.isExpoLow);
-        assertFalse(IndexActivity.isExpoHigh);
         assertEquals("muteOff", stored.getString("muteFlag", null));
         assertEquals("redEyeOff", stored.getString("redEyeFlag", null));
         assertEquals("faceOn", stored.getString("facedetectorFlag", null));
@@ -54,13 +58,7 @@ public class PreferencesCheckerTest {
 
         PreferencesChecker.checkHiSelfiePreferences(app);
 
-        assertFalse(IndexActivity.isCaptureMute);
-        assertFalse(IndexActivity.isRedEye);
-        assertTrue(IndexActivity.isFaceDetector);
-        assertTrue(IndexActivity.isHighResolution);
-        assertTrue(IndexActivity.is00Seconds);
-        assertTrue(IndexActivity.isExpoLow);
-        assertFalse(IndexActivity.isExpoHigh);
+        assertDefaultFlags();
         // Mute and red-eye keep an unknown text; the others are rewritten with their default.
         assertEquals("loud", stored.getString("muteFlag", null));
         assertEquals("maybe", stored.getString("redEyeFlag", null));
