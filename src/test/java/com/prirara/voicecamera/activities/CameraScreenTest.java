@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.prirara.voicecamera.CameraDevice;
 import com.prirara.voicecamera.R;
+import com.prirara.voicecamera.Screens;
 import com.prirara.voicecamera.camera.face.tracker.DrawingView;
 import com.prirara.voicecamera.camera.overlays.ImageOverlaysModel;
 import com.prirara.voicecamera.camera.parameters.ZoomHandlerParamters;
@@ -54,7 +55,7 @@ public class CameraScreenTest {
 
     @Before
     public void setUp() {
-        com.prirara.voicecamera.Screens.resetStatics();
+        Screens.resetStatics();
         ZoomHandlerParamters.mDist = 0;
         CameraDevice.install(1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -191,8 +192,8 @@ public class CameraScreenTest {
 
     @Test
     public void watermarkShowsThePickedTimeAndDate() {
-        com.prirara.voicecamera.activities.SettingsActivity.seletedWaterMarkItems.add("Time");
-        com.prirara.voicecamera.activities.SettingsActivity.seletedWaterMarkItems.add("Date");
+        SettingsActivity.seletedWaterMarkItems.add("Time");
+        SettingsActivity.seletedWaterMarkItems.add("Date");
         CameraDevice.openFromHome();
         Calendar now = Calendar.getInstance();
         String expected = new SimpleDateFormat("h:mm a").format(now.getTime()) + " " + now.get(Calendar.DAY_OF_MONTH)
@@ -239,10 +240,10 @@ public class CameraScreenTest {
         CameraActivity screen = CameraDevice.openFromHome().get();
         CameraDevice.setParameter("scene-mode-values", "auto,night");
         screen.findViewById(R.id.btn_settings).performClick();
-        SettingsActivity settings = com.prirara.voicecamera.Screens.next(screen, SettingsActivity.class);
+        SettingsActivity settings = Screens.next(screen, SettingsActivity.class);
         assertTrue(settings.getIntent().getBooleanExtra("fromCamera", false));
         SettingsActivity.spin_spinnerSceneMode.setSelection(1);
-        com.prirara.voicecamera.Screens.idle();
+        Screens.idle();
         assertEquals(View.VISIBLE, CameraActivity.btn_Cross.getVisibility());
 
         CameraDevice.surfaceReady(screen);
@@ -292,20 +293,20 @@ public class CameraScreenTest {
         CameraActivity screen = CameraDevice.openFromHome().get();
         RecyclerView overlays = screen.findViewById(R.id.overlays_list);
         overlays.scrollToPosition(8);
-        com.prirara.voicecamera.Screens.idle();
+        Screens.idle();
         overlays.findViewHolderForAdapterPosition(8).itemView.performClick();
 
         screen.findViewById(R.id.btn_capture).performClick();
-        com.prirara.voicecamera.Screens.idle();
+        Screens.idle();
         TextView countdown = screen.findViewById(R.id.timer_text);
         assertTrue(CameraActivity.isTimerOn);
         assertEquals(View.VISIBLE, countdown.getVisibility());
         assertEquals("2", countdown.getText().toString());
-        com.prirara.voicecamera.Screens.wait(Duration.ofSeconds(1));
+        Screens.wait(Duration.ofSeconds(1));
         assertEquals("1", countdown.getText().toString());
         assertEquals(0, CameraDevice.savedPhotos().length);
 
-        com.prirara.voicecamera.Screens.wait(Duration.ofMillis(1100));
+        Screens.wait(Duration.ofMillis(1100));
         assertFalse(CameraActivity.isTimerOn);
         assertEquals(View.GONE, countdown.getVisibility());
         assertFalse(shadowOf(CameraActivity.mCamera).isShutterSoundEnabled());
