@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Menu;
@@ -101,9 +102,7 @@ public class TestActivity extends AdIntegration {
             if (result) {
                 direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Hi Selfie");
             } else {
-                String filePath=getFilesDir().toString();
-
-                direct = getApplicationContext().getDir(filePath + "/Hi Selfie (internal)", 0);
+                direct = getApplicationContext().getDir("Hi Selfie (internal)", 0);
             }
 
             imageFile = new File(direct.getPath() + File.separator + "HiSelfie_" + now + ".jpg");
@@ -141,8 +140,7 @@ public class TestActivity extends AdIntegration {
         }
         else
         {
-            String filePath=getFilesDir().toString();
-            File direct = getApplicationContext().getDir(filePath + "/Hi Selfie (internal)", 0);
+            File direct = getApplicationContext().getDir("Hi Selfie (internal)", 0);
 
             if (!direct.exists())
             {
@@ -157,7 +155,7 @@ public class TestActivity extends AdIntegration {
     }
 
     private void openGallery() {
-        Uri uri = Uri.parse("content://media/internal/images/media");
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
         // Finishing here means Back from the gallery does not return to this screen.

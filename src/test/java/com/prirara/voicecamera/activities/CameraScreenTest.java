@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -140,6 +141,15 @@ public class CameraScreenTest {
         assertTrue(shadowOf(CameraActivity.mCamera).hasRequestedAutoFocus());
         Camera.Area area = CameraActivity.mCamera.getParameters().getFocusAreas().get(0);
         assertTrue(area.rect.left < area.rect.right && area.rect.right <= 1000);
+
+        // At the corners the square is pulled inside the camera's -1000..1000 range.
+        int right = preview.getWidth() - 1, bottom = preview.getHeight() - 1;
+        CameraDevice.touch(preview, MotionEvent.ACTION_DOWN, right, bottom);
+        CameraDevice.touch(preview, MotionEvent.ACTION_UP, right, bottom);
+        assertEquals(new Rect(700, 700, 1000, 1000), CameraActivity.mCamera.getParameters().getFocusAreas().get(0).rect);
+        CameraDevice.touch(preview, MotionEvent.ACTION_DOWN, 0, 0);
+        CameraDevice.touch(preview, MotionEvent.ACTION_UP, 0, 0);
+        assertEquals(new Rect(-1000, -1000, -700, -700), CameraActivity.mCamera.getParameters().getFocusAreas().get(0).rect);
     }
 
     @Test

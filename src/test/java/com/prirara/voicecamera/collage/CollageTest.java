@@ -155,7 +155,26 @@ public class CollageTest {
 
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(Intent.ACTION_VIEW, shadowOf(collage).getNextStartedActivity().getAction());
+        Intent gallery = shadowOf(collage).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, gallery.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData());
+        assertTrue(collage.isFinishing());
+    }
+
+    @Test
+    public void withExternalStorageRemovedTheCollageIsSavedInTheAppsInternalFolder() {
+        CustomGallery_Activity picker = openPicker();
+        for (int cell = 0; cell < 4; cell++) {
+            pick(picker, cell);
+        }
+        TestActivity collage = returnToHome(picker);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        collage.findViewById(R.id.done).performClick();
+
+        File[] saved = collage.getDir("Hi Selfie (internal)", 0).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        assertEquals(0, CameraDevice.savedPhotos().length);
         assertTrue(collage.isFinishing());
     }
 

@@ -488,10 +488,10 @@ public class CameraPreview extends SurfaceView implements
 		try {
 		if (Math.abs(touchCoordinateInCameraReper)+focusAreaSize/2>1000){
 		    if (touchCoordinateInCameraReper>0){
-		        result = 1000 - focusAreaSize/2;
+		        result = 1000 - focusAreaSize;
 		    }
 		    else {
-		        result = -1000 + focusAreaSize/2;
+		        result = -1000;
 		    }
 		}
 		else{
