@@ -1319,13 +1319,13 @@ public class SettingsActivity extends AdIntegration {
 						isEnable = true;
 						et_camera_txt.setEnabled(isEnable);
 						iv_edit_text.setImageResource(android.R.drawable.ic_menu_save);
-						iv_edit_text.setColorFilter(R.color.blackColor);
+						iv_edit_text.setColorFilter(getResources().getColor(R.color.blackColor));
 					}else{
 						if(et_camera_txt.getText().length()>0){
 							isEnable = false;
 							et_camera_txt.setEnabled(isEnable);
 							iv_edit_text.setImageResource(android.R.drawable.ic_menu_edit);
-							iv_edit_text.setColorFilter(R.color.blackColor);
+							iv_edit_text.setColorFilter(getResources().getColor(R.color.blackColor));
 
 							// write to preferrance
 							Preferences.setCameraText(getApplicationContext(),

@@ -33,9 +33,11 @@ public class Stickers extends BottomSheetDialogFragment {
     public StickerChooserAdapter adapter;
     private String stickersCategory; // This indicates the category which is selected by user or we can say which sticker category user has retrieved from main choosing screen.
     private String stickerService;
-    private String[] mouths, faces, moustaches, glasses, hairs, hats, others;
+    // Empty until a reply is parsed, so a reply without the chosen category shows no stickers.
+    private String[] mouths = {}, faces = {}, moustaches = {}, glasses = {}, hairs = {}, hats = {}, others = {};
     private ProgressBar stickersLoadBar;
     private Dialog dialog;
+    private RequestQueue requestQueue;
 
 
     public Stickers(){
@@ -89,11 +91,12 @@ public class Stickers extends BottomSheetDialogFragment {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue = Volley.newRequestQueue(getContext());
+        jsonObjectRequest.setTag(this);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12500, 0, 0f));
 
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                12500,
                 0,
                 0f));
         requestQueue.add(jsonObjectRequest);
@@ -122,59 +125,39 @@ public class Stickers extends BottomSheetDialogFragment {
                 if (stickersCategory.equals("Mouths")) {
                     for (int i = 0; i < mouths_array.length(); i++) {
                         mouths[i] = mouths_array.getString(i);
-                        if (mouths[i].contains("https")) {
-                            mouths[i] = mouths[i].replace("https", "http");
-                        }
                     }
                 } else if (stickersCategory.equals("Faces")) {
                     for (int i = 0; i < faces_array.length(); i++) {
                         faces[i] = faces_array.getString(i);
-                        if (faces[i].contains("https")) {
-                            faces[i] = faces[i].replace("https", "http");
-                        }
                     }
                 } else if (stickersCategory.equals("Glasses")) {
                     for (int i = 0; i < glasses_array.length(); i++) {
                         glasses[i] = glasses_array.getString(i);
-                        if (glasses[i].contains("https")) {
-                            glasses[i] = glasses[i].replace("https", "http");
-                        }
                     }
                 } else if (stickersCategory.equals("Moustaches")) {
                     for (int i = 0; i < moustaches_array.length(); i++) {
                         moustaches[i] = moustaches_array.getString(i);
-                        if (moustaches[i].contains("https")) {
-                            moustaches[i] = moustaches[i].replace("https", "http");
-                        }
                     }
                 } else if (stickersCategory.equals("Hairs")) {
                     for (int i = 0; i < hairs_array.length(); i++) {
                         hairs[i] = hairs_array.getString(i);
-                        if (hairs[i].contains("https")) {
-                            hairs[i] = hairs[i].replace("https", "http");
-                        }
                     }
                 }
                 else if (stickersCategory.equals("Hats & Heads")) {
                     for (int i = 0; i < hats_heads_array.length(); i++) {
                         hats[i] = hats_heads_array.getString(i);
-                        if (hats[i].contains("https")) {
-                            hats[i] = hats[i].replace("https", "http");
-                        }
                     }
                 }
 
                 else if (stickersCategory.equals("Others")) {
                     for (int i = 0; i < others_array.length(); i++) {
                         others[i] = others_array.getString(i);
-                        if (others[i].contains("https")) {
-                            others[i] = others[i].replace("https", "http");
-                        }
                     }
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getContext(), "There was an error while getting stickers from server", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -210,6 +193,16 @@ public class Stickers extends BottomSheetDialogFragment {
         stickerView.setHasFixedSize(true);
         stickerView.setAdapter(adapter);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the sheet is gone is dropped, and the queue's threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
     }
 
     public boolean isNetworkConnected() {

@@ -44,8 +44,10 @@ public class ImageAdapter extends BaseAdapter {
 		// Each call decodes the file again and returns a new view; convertView is not reused.
 		Bitmap image=BitmapFactory.decodeFile(selectedImages.get(position));
 		// Every image becomes 300x400 px whatever its aspect ratio. FIT_XY then stretches it again
-		// to fill the cell.
-		image = Bitmap.createScaledBitmap(image, 300, 400, false);
+		// to fill the cell. A file that cannot be decoded leaves its cell empty.
+		if (image != null) {
+			image = Bitmap.createScaledBitmap(image, 300, 400, false);
+		}
 		ImageView imageView = new CollageView(mContext);
 		imageView.setImageBitmap(image);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);

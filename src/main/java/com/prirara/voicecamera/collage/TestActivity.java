@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.prirara.voicecamera.AdIntegration;
 import com.prirara.voicecamera.GlobalClass;
@@ -107,17 +108,21 @@ public class TestActivity extends AdIntegration {
 
             imageFile = new File(direct.getPath() + File.separator + "HiSelfie_" + now + ".jpg");
             FileOutputStream fos = new FileOutputStream(imageFile);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // Asks the media scanner to index the new file so the gallery opened next can list it.
             notifyMediaStoreScanner(imageFile);
             openGallery();
         } catch (Exception e) {
-            // Any failure while saving is only logged. Then no file is written and the gallery is
-            // not opened.
+            // Any failure while saving is logged and told in a toast. Then the gallery is not
+            // opened.
             Log.d("abc", e.toString());
+            Toast.makeText(this, "The collage could not be saved", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -52,7 +52,7 @@ public class PreferencesChecker {
                 if (result.get("expoFlag").equals("High")) {
                     IndexActivity.isExpoHigh = true;
                     IndexActivity.isExpoLow = false;
-                } else if (!result.get("facedetectorFlag").equals("Low")) {
+                } else if (result.get("expoFlag").equals("Low")) {
                     IndexActivity.isExpoHigh = false;
                     IndexActivity.isExpoLow = true;
 

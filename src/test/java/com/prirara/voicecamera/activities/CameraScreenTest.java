@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -271,6 +272,9 @@ public class CameraScreenTest {
     @Test
     public void exposureSettingReachesTheCamera() {
         CameraDevice.openFromHome();
+        // This camera lists no antibanding modes, and setting up its parameters goes on without an error.
+        assertNull(CameraActivity.mCamera.getParameters().getSupportedAntibanding());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.startsWith("from openCamera parameters")));
         assertEquals(-6, CameraActivity.mCamera.getParameters().getExposureCompensation());
         store("expoFlag", "High");
         CameraDevice.openFromHome();

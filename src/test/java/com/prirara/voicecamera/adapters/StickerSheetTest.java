@@ -3,6 +3,7 @@ package com.prirara.voicecamera.adapters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
@@ -16,18 +17,27 @@ import com.prirara.voicecamera.Screens;
 import com.prirara.voicecamera.StandIn;
 import com.prirara.voicecamera.activities.CameraActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +46,7 @@ import javax.imageio.ImageIO;
 public class StickerSheetTest {
 
     private CameraActivity camera;
+    private HttpServer service;
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +55,32 @@ public class StickerSheetTest {
         StandIn.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         camera = CameraDevice.openFromHome().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.stop(0);
+        }
+    }
+
+    /** A sticker service that gives this reply to every request once the gate is open. */
+    private void serve(int status, String reply, CountDownLatch gate) throws Exception {
+        service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        service.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        service.start();
+        System.setProperty("voicecamera.stickers.url", "http://127.0.0.1:" + service.getAddress().getPort() + "/");
     }
 
     private void tapCategory(int position) {
@@ -88,5 +125,42 @@ public class StickerSheetTest {
         tapCategory(0);
         Screens.until(() -> "There was an error while getting stickers from server".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(android.view.View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.stickers_load_bar).getVisibility());
+    }
+
+    @Test
+    public void aSecureStickerAddressStaysSecure() throws Exception {
+        String lips = "https://127.0.0.1/stickers/mouths/red_lips.png";
+        serve(200, "{\"Categories\":{\"mouths\":[\"" + lips + "\"],\"faces\":[],\"glasses\":[],\"mustaches\":[],"
+                + "\"hairs\":[],\"hats\":[],\"others\":[]}}", new CountDownLatch(0));
+        tapCategory(0);
+        RecyclerView stickers = ShadowDialog.getLatestDialog().findViewById(R.id.stickers_view);
+        Screens.until(() -> stickers.getAdapter() != null && stickers.getChildCount() == 1);
+        stickers.getChildAt(0).findViewById(R.id.sticker_tab).performClick();
+        android.content.Intent picked = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> "sticker_broadcast".equals(intent.getAction())).findFirst().get();
+        assertEquals(lips, picked.getStringExtra("sticker_url"));
+    }
+
+    @Test
+    public void aReplyWithoutEveryCategoryIsToldInAToast() throws Exception {
+        serve(200, "{\"Categories\":{\"mouths\":[\"http://127.0.0.1/stickers/mouths/red_lips.png\"]}}", new CountDownLatch(0));
+        tapCategory(0);
+        Screens.until(() -> "There was an error while getting stickers from server".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView stickers = ShadowDialog.getLatestDialog().findViewById(R.id.stickers_view);
+        Screens.idle();
+        assertEquals(0, stickers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyAfterTheSheetIsClosedIsDropped() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        serve(500, "{}", gate);
+        tapCategory(0);
+        ShadowDialog.getLatestDialog().cancel();
+        Screens.idle();
+        gate.countDown();
+        Thread.sleep(500);
+        Screens.wait(Duration.ofMillis(100));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package com.prirara.voicecamera.collage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -176,6 +179,23 @@ public class CollageTest {
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
         assertEquals(0, CameraDevice.savedPhotos().length);
         assertTrue(collage.isFinishing());
+    }
+
+    @Test
+    public void anImageThatCannotBeReadLeavesItsCellEmpty() throws Exception {
+        CustomGallery_Activity picker = openPicker();
+        for (int cell = 0; cell < 4; cell++) {
+            pick(picker, cell);
+        }
+        Files.delete(new File(MediaStoreImages.paths.get(0)).toPath());
+        // Decoding gives null for a file that is not an image, as on a phone.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        TestActivity collage = returnToHome(picker);
+        GridView grid = collage.findViewById(R.id.collage_view);
+        assertNull(((BitmapDrawable) ((CollageView) grid.getChildAt(0)).getDrawable()).getBitmap());
+        assertTrue(((BitmapDrawable) ((CollageView) grid.getChildAt(1)).getDrawable()).getBitmap() != null);
+        collage.findViewById(R.id.done).performClick();
+        assertEquals(1, CameraDevice.savedPhotos().length);
     }
 
     @Test

@@ -12,10 +12,11 @@ public class AntiBandingParameters {
      */
     public static void setAntiBandingParameters() {
         // CameraPreview.previewCamera must be open. The change is applied only when auto is
-        // listed; otherwise the camera keeps its current antibanding.
+        // listed; otherwise, or when the camera lists no antibanding at all, the camera keeps its
+        // current antibanding.
         Camera.Parameters camPar = CameraPreview.previewCamera.getParameters();
         List<String> antibanding = camPar.getSupportedAntibanding();
-        if (antibanding.contains(Camera.Parameters.ANTIBANDING_AUTO)) {
+        if (antibanding != null && antibanding.contains(Camera.Parameters.ANTIBANDING_AUTO)) {
             camPar.setAntibanding(Camera.Parameters.ANTIBANDING_AUTO);
             CameraPreview.previewCamera.setParameters(camPar);
         }

@@ -115,11 +115,16 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 		String jsonfeed = "";
 
 		StringBuilder builder = new StringBuilder();
-		HttpResponse httpResponse = httpClient.execute(httpGet);
-		InputStream content = httpResponse.getEntity().getContent();
-		int i = -1;
-		while ((i = content.read()) != -1) {
-			builder.append((char) i);
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpGet);
+			InputStream content = httpResponse.getEntity().getContent();
+			int i = -1;
+			while ((i = content.read()) != -1) {
+				builder.append((char) i);
+			}
+		} finally {
+			// Closes the connection and with it the reply's stream.
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		JSONObject feeds = new JSONObject();

@@ -9,6 +9,7 @@ import com.prirara.voicecamera.camera.preview.classes.CameraPreview;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -124,12 +125,19 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 		HttpGet httpGet = new HttpGet(url);
 		HttpClient client = new DefaultHttpClient();
 		StringBuilder stringBuilder = new StringBuilder();
-		HttpResponse response = client.execute(httpGet);
-		HttpEntity entity = response.getEntity();
-		InputStream stream = entity.getContent();
-		int b;
-		while ((b = stream.read()) != -1) {
-			stringBuilder.append((char) b);
+		try {
+			HttpResponse response = client.execute(httpGet);
+			HttpEntity entity = response.getEntity();
+			InputStream stream = entity.getContent();
+			// The reply is UTF-8, so place names with accents read as they are.
+			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
+			int b;
+			while ((b = reader.read()) != -1) {
+				stringBuilder.append((char) b);
+			}
+		} finally {
+			// Closes the connection and with it the reply's stream.
+			client.getConnectionManager().shutdown();
 		}
 		JSONObject jsonObject = new JSONObject();
 		jsonObject = new JSONObject(stringBuilder.toString());

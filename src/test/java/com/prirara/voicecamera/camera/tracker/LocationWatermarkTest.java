@@ -76,6 +76,13 @@ public class LocationWatermarkTest {
     }
 
     @Test
+    public void aPlaceNameKeepsItsAccents() throws Exception {
+        SettingsActivity.seletedWaterMarkItems.add("Location");
+        locateByNetwork(47.37, 8.54);
+        assertEquals("Zürich", watermarkOnceItHas(1));
+    }
+
+    @Test
     public void weatherComesUnderThePlace() throws Exception {
         SettingsActivity.seletedWaterMarkItems.addAll(List.of("Location", "Weather"));
         locateByNetwork(31.5, 74.3);

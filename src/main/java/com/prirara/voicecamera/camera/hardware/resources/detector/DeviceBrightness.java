@@ -17,10 +17,11 @@ public class DeviceBrightness {
         int brightness = 0;
 
         try {
-            // The system brightness setting is stored on a 0 to 255 scale.
+            // The system brightness setting is stored on a 0 to 255 scale; it is returned as a
+            // percentage.
             brightness = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS);
-            brightness = brightness / 255;
+            brightness = brightness * 100 / 255;
         } catch (Settings.SettingNotFoundException e) {
 
         }
