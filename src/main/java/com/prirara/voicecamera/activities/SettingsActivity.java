@@ -73,7 +73,7 @@ public class SettingsActivity extends AdIntegration {
 
 	GlobalClass global;
 
-	private Toast t;
+	private Toast toast;
 	private CheckBox check_faceDetector;
 
 	private CheckBox check_redEyeDetector;
@@ -1015,7 +1015,7 @@ public class SettingsActivity extends AdIntegration {
 		.setPositiveButton("Ok",new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dialogue, int arg1) {
+			public void onClick(DialogInterface dialogue, int which) {
 
 				// Weather needs Location. If Weather is picked alone, both entries are unticked,
 				// cleared from the list and the array, and the dialog is shown again.
@@ -1046,12 +1046,12 @@ public class SettingsActivity extends AdIntegration {
 					// The toast field toggles. One empty "Ok" shows the message and keeps the
 					// toast; the next one cancels it and clears the field; the one after shows it
 					// again. The dialog reopens every time.
-					if(t==null){
-						t=Toast.makeText(getApplicationContext(), "Please Select Water Marks!", Toast.LENGTH_SHORT);
-						t.show();
+					if(toast==null){
+						toast=Toast.makeText(getApplicationContext(), "Please Select Water Marks!", Toast.LENGTH_SHORT);
+						toast.show();
 					}else{
-						t.cancel();
-						t=null;
+						toast.cancel();
+						toast=null;
 					}
 
 					showWaterMarkDialog();
@@ -1216,11 +1216,11 @@ public class SettingsActivity extends AdIntegration {
 					TextView tv = (TextView) v;
 					tv.setGravity(Gravity.LEFT);
 
-					String index = tv.getText().toString();
+					String label = tv.getText().toString();
 					// Raises the first character of each drop-down row. substring(0, 1) needs a
 					// non-empty label, and every label added above has text.
-					tv.setText(index.substring(0, 1).toUpperCase()
-							+ index.substring(1));
+					tv.setText(label.substring(0, 1).toUpperCase()
+							+ label.substring(1));
 
 					return v;
 				}
@@ -1257,9 +1257,9 @@ public class SettingsActivity extends AdIntegration {
 					TextView tv = (TextView) v;
 					tv.setGravity(Gravity.LEFT);
 
-					String index = tv.getText().toString();
-					tv.setText(index.substring(0, 1).toUpperCase()
-							+ index.substring(1));
+					String label = tv.getText().toString();
+					tv.setText(label.substring(0, 1).toUpperCase()
+							+ label.substring(1));
 
 					return v;
 				}
@@ -1289,9 +1289,9 @@ public class SettingsActivity extends AdIntegration {
 					TextView tv = (TextView) v;
 					tv.setGravity(Gravity.LEFT);
 
-					String index = tv.getText().toString();
-					tv.setText(index.substring(0, 1).toUpperCase()
-							+ index.substring(1));
+					String label = tv.getText().toString();
+					tv.setText(label.substring(0, 1).toUpperCase()
+							+ label.substring(1));
 
 					return v;
 				}
@@ -1311,7 +1311,7 @@ public class SettingsActivity extends AdIntegration {
 
 			iv_edit_text.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					// The static isEnable flag switches the icon between edit and save. Saving
 					// requires non-empty text; an empty field shows a toast and stays editable.
 					// Text is written to preferences only on a successful save.
@@ -1361,18 +1361,18 @@ public class SettingsActivity extends AdIntegration {
 
 						for (int i = 0; i < sceneModes.size(); i++) {
 							String element = sceneModes.get(i).toString();
-							String index;
+							String label;
 							// "hdr" becomes "HDR". Every other mode gets only its first letter
 							// raised, for example "night-portrait" becomes "Night-portrait". The
 							// scene listener relies on these labels.
 							if (element
 									.equalsIgnoreCase("Hdr")) {
-								index = element.toUpperCase();
+								label = element.toUpperCase();
 							} else {
-								index = element.substring(0, 1).toUpperCase()
+								label = element.substring(0, 1).toUpperCase()
 										+ element.substring(1);
 							}
-							sceneList.add(index);
+							sceneList.add(label);
 
 						}
 
@@ -1387,9 +1387,9 @@ public class SettingsActivity extends AdIntegration {
 								TextView tv = (TextView) v;
 								tv.setGravity(Gravity.LEFT);
 
-								String index = tv.getText().toString();
-								tv.setText(index.substring(0, 1).toUpperCase()
-										+ index.substring(1));
+								String label = tv.getText().toString();
+								tv.setText(label.substring(0, 1).toUpperCase()
+										+ label.substring(1));
 
 								return v;
 							}

@@ -56,7 +56,7 @@ public class TestActivity extends AdIntegration {
             super.showAdd(this, (LinearLayout) findViewById(R.id.ad_parent_collage), false);
         }
 
-        makeCOllage();
+        makeCollage();
         // The shared result is cleared once it has been used. A new pick arrives again through
         // onActivityResult.
         IndexActivity.data=null;
@@ -85,13 +85,13 @@ public class TestActivity extends AdIntegration {
         Date now = new Date();
         DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
         try {
-            GridView v1 = (GridView)findViewById(R.id.collage_view);
-            v1.setDrawingCacheEnabled(true);
+            GridView collageGrid = (GridView)findViewById(R.id.collage_view);
+            collageGrid.setDrawingCacheEnabled(true);
             // The cache bitmap is copied before the cache is disabled, because disabling releases
             // it.
-            Bitmap b= Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
-            b = waterMark(b,-1,100, 30, true);
+            Bitmap collage = Bitmap.createBitmap(collageGrid.getDrawingCache());
+            collageGrid.setDrawingCacheEnabled(false);
+            collage = waterMark(collage,-1,100, 30, true);
 
 
             File imageFile = null;
@@ -109,7 +109,7 @@ public class TestActivity extends AdIntegration {
             imageFile = new File(direct.getPath() + File.separator + "HiSelfie_" + now + ".jpg");
             FileOutputStream fos = new FileOutputStream(imageFile);
             try {
-                b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                collage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
             } finally {
                 fos.close();
@@ -182,9 +182,9 @@ public class TestActivity extends AdIntegration {
         int w = src.getWidth();
         int h = src.getHeight();
 
-        Bitmap bitmap2=BitmapFactory.decodeResource(getResources(), R.drawable.aboutbg);
+        Bitmap watermarkImage=BitmapFactory.decodeResource(getResources(), R.drawable.aboutbg);
         // The watermark takes 15% of the width and 4% of the height, e.g. 1000x800 gives 150x32.
-        bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) (src.getWidth() * 0.15f), (int) (src.getHeight() * 0.04f), false);
+        watermarkImage = Bitmap.createScaledBitmap(watermarkImage, (int) (src.getWidth() * 0.15f), (int) (src.getHeight() * 0.04f), false);
 
         Bitmap result = Bitmap.createBitmap(w, h, src.getConfig());
         Canvas canvas = new Canvas(result);
@@ -198,9 +198,9 @@ public class TestActivity extends AdIntegration {
 
         // Inset 10 px from the bottom-right corner. On a 1000x800 canvas with a 150x32 mark it
         // starts at (840, 758).
-        canvas.drawBitmap(bitmap2,
-                (canvas.getWidth() - bitmap2.getWidth()) -10,
-                (canvas.getHeight() - bitmap2.getHeight()) -10,
+        canvas.drawBitmap(watermarkImage,
+                (canvas.getWidth() - watermarkImage.getWidth()) -10,
+                (canvas.getHeight() - watermarkImage.getHeight()) -10,
                 paint);
 
         return result;
@@ -232,14 +232,14 @@ public class TestActivity extends AdIntegration {
 
         // No data, e.g. when the picker returns without one, closes this screen.
         if(IndexActivity.data!=null){
-            makeCOllage();
+            makeCollage();
         }else{
             finish();
         }
 
     }
 
-    private void makeCOllage(){
+    private void makeCollage(){
         getImage();
         done = (Button) findViewById(R.id.done);
         // setOnClickListener replaces the previous listener, so rebuilding the collage does not

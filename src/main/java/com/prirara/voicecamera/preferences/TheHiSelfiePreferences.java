@@ -76,10 +76,10 @@ public class TheHiSelfiePreferences {
     }
 
     //mute Preferences start--------------------------------------------
-    public void createMutePreference(String Boolean) {
+    public void createMutePreference(String Value) {
         try {
             // The string is stored as given. PreferencesChecker only treats "muteOn" as muted.
-            edit.putString(MUTE_FLAG, Boolean);
+            edit.putString(MUTE_FLAG, Value);
             // commit completes before returning, so a new instance created right after reads the
             // value.
             edit.commit();

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 
-	String loca = "";
+	String weather = "";
 	double latitude, longitude;
 
 	@Override
@@ -34,8 +34,8 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 		// non-numeric value throws NumberFormatException on the worker thread.
 		latitude = Double.parseDouble(params[0].toString());
 		longitude = Double.parseDouble(params[1].toString());
-		loca = getWeatherInfo(latitude, longitude);
-		return loca;
+		weather = getWeatherInfo(latitude, longitude);
+		return weather;
 	}
 
 	@Override
@@ -44,9 +44,9 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 			super.onPostExecute(result);
 			// Appended last, so the weather follows the entries added earlier, including the
 			// location name added by PositionNameFinder.
-			CameraPreview.mywater_marks.add(loca);
+			CameraPreview.mywater_marks.add(weather);
 			// removes duplicate watermark entries while keeping their order
-			Set<String> locationsArray = new LinkedHashSet<String>();
+			Set<String> uniqueWaterMarks = new LinkedHashSet<String>();
 			// Each branch reads one list entry per selected item: four for time, date, location
 			// and weather, three when time or date is left out, and two for location and weather
 			// only. Fewer entries throw IndexOutOfBoundsException, which is swallowed and leaves
@@ -54,9 +54,9 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 			// branch.
 			if (SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date")
 					&& SettingsActivity.seletedWaterMarkItems.contains("Location") && SettingsActivity.seletedWaterMarkItems.contains("Weather")) {
-				locationsArray.addAll(CameraPreview.mywater_marks);
+				uniqueWaterMarks.addAll(CameraPreview.mywater_marks);
 				CameraPreview.mywater_marks.clear();
-				CameraPreview.mywater_marks.addAll(locationsArray);
+				CameraPreview.mywater_marks.addAll(uniqueWaterMarks);
 				// Example: [10:30, 12/05, Paris, TEMP: 18' FEELS LIKE 17'] shows "10:30 12/05" on
 				// one line, with the place and the weather on their own lines.
 				CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + " " + CameraPreview.mywater_marks.get(1) + "\n" + CameraPreview.mywater_marks.get(2) + "\n" + CameraPreview.mywater_marks.get(3));
@@ -65,9 +65,9 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 			} else if (SettingsActivity.seletedWaterMarkItems.contains("Time") && !SettingsActivity.seletedWaterMarkItems.contains("Date")
 					&& SettingsActivity.seletedWaterMarkItems.contains("Location") && SettingsActivity.seletedWaterMarkItems.contains("Weather")) {
 
-				locationsArray.addAll(CameraPreview.mywater_marks);
+				uniqueWaterMarks.addAll(CameraPreview.mywater_marks);
 				CameraPreview.mywater_marks.clear();
-				CameraPreview.mywater_marks.addAll(locationsArray);
+				CameraPreview.mywater_marks.addAll(uniqueWaterMarks);
 
 				CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1) + "\n" + CameraPreview.mywater_marks.get(2));
 				CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1) + "\n" + CameraPreview.mywater_marks.get(2));
@@ -75,17 +75,17 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 			} else if (!SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date")
 					&& SettingsActivity.seletedWaterMarkItems.contains("Location") && SettingsActivity.seletedWaterMarkItems.contains("Weather")) {
 
-				locationsArray.addAll(CameraPreview.mywater_marks);
+				uniqueWaterMarks.addAll(CameraPreview.mywater_marks);
 				CameraPreview.mywater_marks.clear();
-				CameraPreview.mywater_marks.addAll(locationsArray);
+				CameraPreview.mywater_marks.addAll(uniqueWaterMarks);
 				CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1) + "\n" + CameraPreview.mywater_marks.get(2));
 				CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1) + "\n" + CameraPreview.mywater_marks.get(2));
 
 			} else if (!SettingsActivity.seletedWaterMarkItems.contains("Time") && !SettingsActivity.seletedWaterMarkItems.contains("Date")
 					&& SettingsActivity.seletedWaterMarkItems.contains("Location") && SettingsActivity.seletedWaterMarkItems.contains("Weather")) {
-				locationsArray.addAll(CameraPreview.mywater_marks);
+				uniqueWaterMarks.addAll(CameraPreview.mywater_marks);
 				CameraPreview.mywater_marks.clear();
-				CameraPreview.mywater_marks.addAll(locationsArray);
+				CameraPreview.mywater_marks.addAll(uniqueWaterMarks);
 				CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
 				CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
 			}
@@ -138,13 +138,13 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 		// exception.
 		if (jsonObject.has("data")) {
 
-			JSONObject DataObject = jsonObject.getJSONObject("data");
-			JSONArray WeatherDetail = DataObject.getJSONArray("current_condition");
+			JSONObject dataObject = jsonObject.getJSONObject("data");
+			JSONArray currentConditions = dataObject.getJSONArray("current_condition");
 			// Only the first current_condition entry is used. An empty array throws JSONException,
 			// which getWeatherInfo turns into an empty string.
-			JSONObject c = WeatherDetail.getJSONObject(0);
+			JSONObject current = currentConditions.getJSONObject(0);
 			// Example: temp_C 18 and FeelsLikeC 17 give "TEMP: 18' FEELS LIKE 17'".
-			return "TEMP: " + c.getString("temp_C") + "' FEELS LIKE " + c.getString("FeelsLikeC") + "'";
+			return "TEMP: " + current.getString("temp_C") + "' FEELS LIKE " + current.getString("FeelsLikeC") + "'";
 		} else {
 			return "No Weather\n";
 		}

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class PositionNameFinder extends AsyncTask<String, Void, String> {
 
-	String loca = "";
+	String placeName = "";
 	double latitude, longitude;
 
 	@Override
@@ -38,8 +38,8 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 		// weather task gets the same coordinates.
 		latitude = Double.parseDouble(params[0].toString());
 		longitude = Double.parseDouble(params[1].toString());
-		loca = getLocationName(latitude, longitude);
-		return loca;
+		placeName = getLocationName(latitude, longitude);
+		return placeName;
 	}
 
 	@Override
@@ -48,9 +48,9 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 			super.onPostExecute(result);
 			// Appended even when the lookup failed, so the list may hold "" or the text "null". It
 			// is appended even when Location is not selected.
-			CameraPreview.mywater_marks.add(loca);
+			CameraPreview.mywater_marks.add(placeName);
 			// removes duplicate watermark entries while keeping their order
-			Set<String> locationsArray = new LinkedHashSet<String>();
+			Set<String> uniqueWaterMarks = new LinkedHashSet<String>();
 			if (SettingsActivity.seletedWaterMarkItems.contains("Weather")) {
 				// the weather task finishes the watermark text
 				MyWeatherTracker weatherTracker = new MyWeatherTracker();
@@ -65,39 +65,39 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 				// views unchanged.
 				if (SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date") && !SettingsActivity.seletedWaterMarkItems.contains("Location")) {
 
-					locationsArray.addAll(CameraPreview.mywater_marks);
+					uniqueWaterMarks.addAll(CameraPreview.mywater_marks);
 					CameraPreview.mywater_marks.clear();
-					CameraPreview.mywater_marks.addAll(locationsArray);
+					CameraPreview.mywater_marks.addAll(uniqueWaterMarks);
 
 					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + " " + CameraPreview.mywater_marks.get(1));
 					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + " " + CameraPreview.mywater_marks.get(1));
 
 				} else if (SettingsActivity.seletedWaterMarkItems.contains("Time") && !SettingsActivity.seletedWaterMarkItems.contains("Date") && SettingsActivity.seletedWaterMarkItems.contains("Location")) {
-					locationsArray.addAll(CameraPreview.mywater_marks);
+					uniqueWaterMarks.addAll(CameraPreview.mywater_marks);
 					CameraPreview.mywater_marks.clear();
-					CameraPreview.mywater_marks.addAll(locationsArray);
+					CameraPreview.mywater_marks.addAll(uniqueWaterMarks);
 
 					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
 					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
 
 				} else if (!SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date") && SettingsActivity.seletedWaterMarkItems.contains("Location")) {
-					locationsArray.addAll(CameraPreview.mywater_marks);
+					uniqueWaterMarks.addAll(CameraPreview.mywater_marks);
 					CameraPreview.mywater_marks.clear();
-					CameraPreview.mywater_marks.addAll(locationsArray);
+					CameraPreview.mywater_marks.addAll(uniqueWaterMarks);
 					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
 					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + "\n" + CameraPreview.mywater_marks.get(1));
 				} else if (SettingsActivity.seletedWaterMarkItems.contains("Time") && SettingsActivity.seletedWaterMarkItems.contains("Date") && SettingsActivity.seletedWaterMarkItems.contains("Location")) {
-					locationsArray.addAll(CameraPreview.mywater_marks);
+					uniqueWaterMarks.addAll(CameraPreview.mywater_marks);
 					CameraPreview.mywater_marks.clear();
-					CameraPreview.mywater_marks.addAll(locationsArray);
+					CameraPreview.mywater_marks.addAll(uniqueWaterMarks);
 					// Example: [10:30, 12/05, Paris] shows "10:30 12/05" with the place on the
 					// next line.
 					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0) + " " + CameraPreview.mywater_marks.get(1) + "\n" + CameraPreview.mywater_marks.get(2));
 					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0) + " " + CameraPreview.mywater_marks.get(1) + "\n" + CameraPreview.mywater_marks.get(2));
 				} else if (SettingsActivity.seletedWaterMarkItems.contains("Location")) {
-					locationsArray.addAll(CameraPreview.mywater_marks);
+					uniqueWaterMarks.addAll(CameraPreview.mywater_marks);
 					CameraPreview.mywater_marks.clear();
-					CameraPreview.mywater_marks.addAll(locationsArray);
+					CameraPreview.mywater_marks.addAll(uniqueWaterMarks);
 					CameraActivity.text_watermark.setText(CameraPreview.mywater_marks.get(0));
 					CameraActivity.hiddenWaterMark.setText(CameraPreview.mywater_marks.get(0));
 				}
@@ -112,7 +112,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 
 	private String getLocationName(double latitude, double longitude) {
 		try {
-			JSONObject jsonObject = getLocationFormGoogle(latitude + "," + longitude);
+			JSONObject jsonObject = getLocationFromGoogle(latitude + "," + longitude);
 			return getCityAddress(jsonObject);
 		} catch (Exception e) {
 			// Any network or parse failure yields an empty string.
@@ -120,8 +120,8 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 		}
 	}
 
-	protected JSONObject getLocationFormGoogle(String placesName) throws IOException, JSONException {
-		String url = System.getProperty("voicecamera.geocode.url", "https://maps.googleapis.com/maps/api/geocode/json?latlng=") + placesName;
+	protected JSONObject getLocationFromGoogle(String latlong) throws IOException, JSONException {
+		String url = System.getProperty("voicecamera.geocode.url", "https://maps.googleapis.com/maps/api/geocode/json?latlng=") + latlong;
 		HttpGet httpGet = new HttpGet(url);
 		HttpClient client = new DefaultHttpClient();
 		StringBuilder stringBuilder = new StringBuilder();
@@ -147,11 +147,11 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 	protected String getCityAddress(JSONObject jsonObject) throws JSONException {
 
 		if (jsonObject.has("results")) {
-			JSONArray elevationArray = jsonObject.getJSONArray("results");
+			JSONArray resultsArray = jsonObject.getJSONArray("results");
 			// Only the first result is searched. An empty results array throws, and
 			// getLocationName turns that into "".
-			JSONObject obj1 = elevationArray.getJSONObject(0);
-			JSONArray addressArray = obj1.getJSONArray("address_components");
+			JSONObject firstResult = resultsArray.getJSONObject(0);
+			JSONArray addressArray = firstResult.getJSONArray("address_components");
 			for (int x = 0; x < addressArray.length(); x++) {
 				JSONObject addObject = addressArray.getJSONObject(x);
 				String city = addObject.getString("long_name");

@@ -459,7 +459,7 @@ public class CameraPreview extends SurfaceView implements
 				CameraActivity.hiddenWaterMark.setText("");
 				mywater_marks.clear();
 			}
-		} catch (Exception localException) {
+		} catch (Exception exception) {
 		}
 	}
 
