@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -91,7 +92,7 @@ public class TestActivity extends AdIntegration {
             // it.
             Bitmap collage = Bitmap.createBitmap(collageGrid.getDrawingCache());
             collageGrid.setDrawingCacheEnabled(false);
-            collage = waterMark(collage,-1,100, 30, true);
+            collage = waterMark(collage,Color.WHITE,100, 30, true);
 
 
             File imageFile = null;
@@ -103,7 +104,7 @@ public class TestActivity extends AdIntegration {
             if (result) {
                 direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Hi Selfie");
             } else {
-                direct = getApplicationContext().getDir("Hi Selfie (internal)", 0);
+                direct = getApplicationContext().getDir("Hi Selfie (internal)", MODE_PRIVATE);
             }
 
             imageFile = new File(direct.getPath() + File.separator + "HiSelfie_" + now + ".jpg");
@@ -145,7 +146,7 @@ public class TestActivity extends AdIntegration {
         }
         else
         {
-            File direct = getApplicationContext().getDir("Hi Selfie (internal)", 0);
+            File direct = getApplicationContext().getDir("Hi Selfie (internal)", MODE_PRIVATE);
 
             if (!direct.exists())
             {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class StickerTextView extends StickerView {
 
     public void setTextSize(int type, int size) {
         // the size is always applied in raw pixels, whatever type is passed
-        textViewMain.setTextSize(0, size);
+        textViewMain.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     }
 
     /**

@@ -36,9 +36,9 @@ public class AlarmHelper {
         else
             calSet.set(Calendar.AM_PM, Calendar.PM);
 
-        // If the time has already passed today, move it to tomorrow (86,400,000 ms later).
+        // If the time has already passed today, move it to tomorrow.
         if (System.currentTimeMillis() > calSet.getTimeInMillis()) {
-            calSet.setTimeInMillis(calSet.getTimeInMillis() + 24 * 60 * 60 * 1000);
+            calSet.setTimeInMillis(calSet.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
         }
 
         return calSet;
@@ -52,6 +52,6 @@ public class AlarmHelper {
         PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, 4322, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
-        am.setRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), 24 * 60 * 60 * 1000, contentIntent);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), AlarmManager.INTERVAL_DAY, contentIntent);
     }
 }

@@ -8,10 +8,7 @@ import android.content.SharedPreferences;
  */
 public class WeeklyNotificationPrefs {
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     Context hContext;
     SharedPreferences hNotificationPrefs;
     SharedPreferences.Editor hEditor;

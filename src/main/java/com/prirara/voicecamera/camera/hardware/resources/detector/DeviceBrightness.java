@@ -35,10 +35,9 @@ public class DeviceBrightness {
      */
     public static void refreshCameraActivityBrightness(Activity activity, float brightness) {
         WindowManager.LayoutParams layoutparams = activity.getWindow().getAttributes();
-        // Any negative value sets -1, which removes this window's override so the system
-        // brightness applies.
+        // Any negative value removes this window's override, so the system brightness applies.
         if (brightness < 0) {
-            layoutparams.screenBrightness = -1;
+            layoutparams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         } else {
 
             layoutparams.screenBrightness = brightness;
@@ -54,7 +53,7 @@ public class DeviceBrightness {
         WindowManager.LayoutParams layoutparams = activity.getWindow().getAttributes();
         // Same rule as the camera screen: a negative value means follow the system brightness.
         if (brightness < 0) {
-            layoutparams.screenBrightness = -1;
+            layoutparams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         } else {
 
             layoutparams.screenBrightness = brightness;
