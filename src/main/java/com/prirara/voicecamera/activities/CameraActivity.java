@@ -109,14 +109,14 @@ public class CameraActivity extends AdIntegration {
 		cameraContexter = this;
 		DeviceBrightness.refreshCameraActivityBrightness(this, 1f);
 
-		previewLayout = (FrameLayout) findViewById(R.id.camera_preview);
-		overlayLayer = (FrameLayout) findViewById(R.id.overlay_layer);
-		timerText = (TextView) findViewById(R.id.timer_text);
-		imageOverlayer = (ImageView) findViewById(R.id.imageOverlayer);
-		text_watermark = (TextView) findViewById(R.id.text_watermark);
-		hiddenWaterMark = (TextView) findViewById(R.id.hiddenWaterMark);
-		btn_Cross = (ImageView) findViewById(R.id.btn_Cross);
-		btn_flasher = (ImageView) findViewById(R.id.btn_flasher);
+		previewLayout = findViewById(R.id.camera_preview);
+		overlayLayer = findViewById(R.id.overlay_layer);
+		timerText = findViewById(R.id.timer_text);
+		imageOverlayer = findViewById(R.id.imageOverlayer);
+		text_watermark = findViewById(R.id.text_watermark);
+		hiddenWaterMark = findViewById(R.id.hiddenWaterMark);
+		btn_Cross = findViewById(R.id.btn_Cross);
+		btn_flasher = findViewById(R.id.btn_flasher);
 		drawingView = new DrawingView(this);
 
 		if (images_list.isEmpty()) {
@@ -128,7 +128,7 @@ public class CameraActivity extends AdIntegration {
 		setUpOverlayRow(R.id.overlays_list, images_list, ImageOverlaysModel.imageOverlays);
 		setUpOverlayRow(R.id.frames_list, frame_list, FrameOverlayModel.frameOverlay);
 
-		RecyclerView stickerCategories = (RecyclerView) findViewById(R.id.sticker_categories);
+		RecyclerView stickerCategories = findViewById(R.id.sticker_categories);
 		stickerCategories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		stickerCategories.setAdapter(new StickerCatagoryAdapter(this, STICKER_ICONS, STICKER_CATEGORIES,
 				getSupportFragmentManager()));
@@ -237,7 +237,7 @@ public class CameraActivity extends AdIntegration {
 	 * Fills a row of thumbnails; tapping thumbnail i lays overlays[i] over the preview.
 	 */
 	private void setUpOverlayRow(int rowId, List<OverlayEffectImages> thumbnails, final int[] overlays) {
-		final RecyclerView row = (RecyclerView) findViewById(rowId);
+		final RecyclerView row = findViewById(rowId);
 		row.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		row.setAdapter(new OverlayImageEffectsAdapter(thumbnails));
 		row.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {

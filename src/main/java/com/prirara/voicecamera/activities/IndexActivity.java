@@ -56,7 +56,7 @@ public class IndexActivity extends AdIntegration {
         PreferencesChecker.checkHiSelfiePreferences(getApplicationContext());
 
         if (!((GlobalClass) getApplicationContext()).isPurchase) {
-            showAdd(this, (LinearLayout) findViewById(R.id.ad_parent_index), false);
+            showAdd(this, findViewById(R.id.ad_parent_index), false);
         }
 
         findViewById(R.id.btn_camera).setOnClickListener(new View.OnClickListener() {

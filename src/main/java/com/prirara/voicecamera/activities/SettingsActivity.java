@@ -1137,23 +1137,23 @@ public class SettingsActivity extends AdIntegration {
 
 			/*-----------Text Views--------------*/
 
-			resetallText = (TextView) findViewById(R.id.resetallText);
-			redeyeText = (TextView) findViewById(R.id.redeyeText);
-			proupgradeText = (TextView) findViewById(R.id.proupgradeText);
-			selfietimerText = (TextView) findViewById(R.id.selfietimerText);
-			exposureText = (TextView) findViewById(R.id.exposureText);
-			scenemodeText = (TextView) findViewById(R.id.scenemodeText);
-			photoQualityText = (TextView) findViewById(R.id.photoQualityText);
-			muteText = (TextView) findViewById(R.id.muteText);
-			watermarkText = (TextView) findViewById(R.id.watermarkText);
-			btn_watermarkInfo = (LinearLayout) findViewById(R.id.btn_watermarkInfo);
+			resetallText = findViewById(R.id.resetallText);
+			redeyeText = findViewById(R.id.redeyeText);
+			proupgradeText = findViewById(R.id.proupgradeText);
+			selfietimerText = findViewById(R.id.selfietimerText);
+			exposureText = findViewById(R.id.exposureText);
+			scenemodeText = findViewById(R.id.scenemodeText);
+			photoQualityText = findViewById(R.id.photoQualityText);
+			muteText = findViewById(R.id.muteText);
+			watermarkText = findViewById(R.id.watermarkText);
+			btn_watermarkInfo = findViewById(R.id.btn_watermarkInfo);
 
-			facedetectionText = (TextView) findViewById(R.id.facedetectionText);
+			facedetectionText = findViewById(R.id.facedetectionText);
 
-			otherSettingsHeader = (TextView) findViewById(R.id.otherSettingsHeader);
-			photoSettingsSubHeader = (TextView) findViewById(R.id.photoSettingsSubHeader);
-			headerSettings = (TextView) findViewById(R.id.headerSettings);
-			headerCaptureSettings = (TextView) findViewById(R.id.headerCaptureSettings);
+			otherSettingsHeader = findViewById(R.id.otherSettingsHeader);
+			photoSettingsSubHeader = findViewById(R.id.photoSettingsSubHeader);
+			headerSettings = findViewById(R.id.headerSettings);
+			headerCaptureSettings = findViewById(R.id.headerCaptureSettings);
 
 			/*-----------Font Types--------------*/
 
@@ -1164,9 +1164,9 @@ public class SettingsActivity extends AdIntegration {
 			lightFontStyle = Typeface.createFromAsset(getAssets(),
 					"fonts/ROBOTOLIGHT.TTF");
 
-			btn_muter = (ImageView) findViewById(R.id.muterImage);
-			check_redEyeDetector = (CheckBox) findViewById(R.id.redEyeDetector);
-			check_faceDetector = (CheckBox) findViewById(R.id.faceDetectorCheck);
+			btn_muter = findViewById(R.id.muterImage);
+			check_redEyeDetector = findViewById(R.id.redEyeDetector);
+			check_faceDetector = findViewById(R.id.faceDetectorCheck);
 
 			if (IndexActivity.isCaptureMute) {
 				btn_muter.setImageDrawable(getResources().getDrawable(
@@ -1198,7 +1198,7 @@ public class SettingsActivity extends AdIntegration {
 			}
 
 			// Spinners Code Begin
-			spinnerPhotoQuality = (Spinner) findViewById(R.id.spinnerPhotoQuality);
+			spinnerPhotoQuality = findViewById(R.id.spinnerPhotoQuality);
 			// These labels are compared verbatim in the quality listener, which keeps High at 0,
 			// Medium at 1 and Low at 2. A rename has to change both places.
 			photoResolutions.add("High Resolution");
@@ -1231,7 +1231,7 @@ public class SettingsActivity extends AdIntegration {
 
 			// Selfie Timer Spinner begins
 
-			spin_spinnerSelfieTimer = (Spinner) findViewById(R.id.spinnerSelfieTimer);
+			spin_spinnerSelfieTimer = findViewById(R.id.spinnerSelfieTimer);
 			// Spinner Drop down elements
 
 			selfieTimes.add("Off");
@@ -1271,7 +1271,7 @@ public class SettingsActivity extends AdIntegration {
 			// // Selfie Timer Spinner End////////
 
 			// Exposure Spinner Begin ////////////
-			spin_spinnerExposure = (Spinner) findViewById(R.id.spinnerExposure);
+			spin_spinnerExposure = findViewById(R.id.spinnerExposure);
 
 			// High is index 0 and Low is index 1, the indices restored from the exposure flags
 			// below.
@@ -1302,8 +1302,8 @@ public class SettingsActivity extends AdIntegration {
 
 			// // Exposure Spinner End
 
-			iv_edit_text = (ImageView)findViewById(R.id.iv_edit_text);
-			et_camera_txt = (EditText)findViewById(R.id.et_camera_txt);
+			iv_edit_text = findViewById(R.id.iv_edit_text);
+			et_camera_txt = findViewById(R.id.et_camera_txt);
 
 			//camera name
 			et_camera_txt.setText(Preferences.getCameraText(getApplicationContext()));
@@ -1341,9 +1341,9 @@ public class SettingsActivity extends AdIntegration {
 
 			// *Scene Mode Code Begins//////////
 
-			spin_spinnerSceneMode = (Spinner) findViewById(R.id.spinnerSceneMode);
+			spin_spinnerSceneMode = findViewById(R.id.spinnerSceneMode);
 
-			lay_sceneLayout = (LinearLayout) findViewById(R.id.sceneLayout);
+			lay_sceneLayout = findViewById(R.id.sceneLayout);
 
 			try {
 
@@ -1409,7 +1409,7 @@ public class SettingsActivity extends AdIntegration {
 
 			// The stored value is the spinner position saved by writeSceneMode, not a scene name.
 			// It is null when no scene was ever saved, and then the spinner keeps its first entry.
-			String flagScene = (String) new TheHiSelfiePreferences(
+			String flagScene = new TheHiSelfiePreferences(
 					getApplicationContext()).getSceneModePreference().get("sceneFlag");
 			if (flagScene != null) {
 				// The position indexes the device's supported-mode list built above. It only
@@ -1519,7 +1519,7 @@ public class SettingsActivity extends AdIntegration {
 
 			// The bar spans 0 up to the media stream's maximum. The listener is attached after
 			// setProgress, so loading the current volume does not write it back.
-			volumeSeekbar = (SeekBar)findViewById(R.id.sb_volume);
+			volumeSeekbar = findViewById(R.id.sb_volume);
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			volumeSeekbar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 			volumeSeekbar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));

@@ -25,7 +25,7 @@ public class OverlayImageEffectsAdapter extends RecyclerView.Adapter<OverlayImag
         public MyViewHolder(View itemView) {
             super(itemView);
             try {
-                image_view = (ImageView)itemView.findViewById(R.id.myimage);
+                image_view = itemView.findViewById(R.id.myimage);
             }catch(Exception e){}
         }
 

@@ -54,7 +54,7 @@ public class TestActivity extends AdIntegration {
         global = (GlobalClass) getApplicationContext();
 
         if (!global.isPurchase) {
-            super.showAdd(this, (LinearLayout) findViewById(R.id.ad_parent_collage), false);
+            super.showAdd(this, findViewById(R.id.ad_parent_collage), false);
         }
 
         makeCollage();
@@ -86,7 +86,7 @@ public class TestActivity extends AdIntegration {
         Date now = new Date();
         DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
         try {
-            GridView collageGrid = (GridView)findViewById(R.id.collage_view);
+            GridView collageGrid = findViewById(R.id.collage_view);
             collageGrid.setDrawingCacheEnabled(true);
             // The cache bitmap is copied before the cache is disabled, because disabling releases
             // it.
@@ -242,7 +242,7 @@ public class TestActivity extends AdIntegration {
 
     private void makeCollage(){
         getImage();
-        done = (Button) findViewById(R.id.done);
+        done = findViewById(R.id.done);
         // setOnClickListener replaces the previous listener, so rebuilding the collage does not
         // stack listeners.
         done.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +254,7 @@ public class TestActivity extends AdIntegration {
             }
         });
         if(chk){
-            final GridView gridview = (GridView) findViewById(R.id.collage_view);
+            final GridView gridview = findViewById(R.id.collage_view);
             gridview.setAdapter(new ImageAdapter(this, selectedImages));
         }else{
             final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

@@ -41,8 +41,8 @@ public class CustomGallery_Activity extends AppCompatActivity implements View.On
     }
 
     private void initViews() {
-        selectImages = (Button) findViewById(R.id.selectImagesBtn);
-        galleryImagesGridView = (GridView) findViewById(R.id.galleryImagesGridView);
+        selectImages = findViewById(R.id.selectImagesBtn);
+        galleryImagesGridView = findViewById(R.id.galleryImagesGridView);
     }
 
     private void fetchGalleryImages() {

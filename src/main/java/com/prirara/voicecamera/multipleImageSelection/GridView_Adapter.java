@@ -62,10 +62,10 @@ public class GridView_Adapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.customgallery_item, parent, false);
         }
         final String path = imageUrls.get(position);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.galleryImageView);
+        ImageView imageView = convertView.findViewById(R.id.galleryImageView);
         imageView.setImageBitmap(decodeThumbnail(path));
 
-        CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.selectCheckBox);
+        CheckBox checkBox = convertView.findViewById(R.id.selectCheckBox);
         // The listener is dropped before the box shows this cell's state, so a recycled cell does
         // not change the selection.
         checkBox.setOnCheckedChangeListener(null);

@@ -29,7 +29,7 @@ public class DailyWordNotification extends BroadcastReceiver {
      * Used as both the notification id and the back-stack request code, so a new post replaces the
      * previous notification instead of stacking.
      */
-    long uniqueId = 1122;
+    int uniqueId = 1122;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -72,10 +72,10 @@ public class DailyWordNotification extends BroadcastReceiver {
         builder.setContentIntent(pIntent);
         // Only this last setContentIntent call takes effect. A tap opens SplashActivity with its
         // declared parent stack.
-        builder.setContentIntent(stackBuilder.getPendingIntent((int) uniqueId, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(stackBuilder.getPendingIntent(uniqueId, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Will display the notification in the notification bar
-        notificationManager.notify((int) uniqueId, builder.build());
+        notificationManager.notify(uniqueId, builder.build());
 
     }
 
