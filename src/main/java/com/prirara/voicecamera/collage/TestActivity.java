@@ -73,8 +73,7 @@ public class TestActivity extends AdIntegration {
             // split in two. An empty "[]" gives one empty string, so the size is 1.
             str=str.substring(1, str.length()-1);
             // Arrays.asList gives a fixed-size list: elements can be set but not added or removed.
-            List<String> tempList = Arrays.asList(str.split(", "));
-            selectedImages=tempList;
+            selectedImages=Arrays.asList(str.split(", "));
         }
         // a collage needs exactly four images
         if(selectedImages.size()!=4){

@@ -35,8 +35,7 @@ public class DailyWordNotification extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context = context;
 
-        String WORD = "French text to speech is ready for audio creation";
-        generateNotificaton(WORD, "Tap to open..", this.context);
+        generateNotificaton("French text to speech is ready for audio creation", "Tap to open..", this.context);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)

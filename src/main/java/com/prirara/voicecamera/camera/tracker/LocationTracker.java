@@ -42,14 +42,14 @@ public class LocationTracker {
 
 				// The network location provider is the fallback when GPS is off.
 				if (isNetworkAccessConnected(context)) {
-					LocationFinder finder = new LocationFinder(CameraActivity.cameraContexter);
+					new LocationFinder(CameraActivity.cameraContexter);
 				} else {
 					throw new NoGPSException();
 				}
 			} 
 			else
 			{
-				LocationFinder finder = new LocationFinder(CameraActivity.cameraContexter);
+				new LocationFinder(CameraActivity.cameraContexter);
 			}
 		} catch (NoGPSException e) {
 			e.buildAlertMessageForNoGPS(context);

@@ -112,8 +112,6 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 		HttpGet httpGet = new HttpGet(jsonurl);
 		HttpClient httpClient = new DefaultHttpClient();
 
-		String jsonfeed = "";
-
 		StringBuilder builder = new StringBuilder();
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -127,10 +125,7 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 			httpClient.getConnectionManager().shutdown();
 		}
 
-		JSONObject feeds = new JSONObject();
-		jsonfeed = builder.toString();
-		feeds = new JSONObject(jsonfeed);
-		return feeds;
+		return new JSONObject(builder.toString());
 	}
 
 	protected String getWeather(JSONObject jsonObject) throws JSONException {

@@ -139,9 +139,7 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 			// Closes the connection and with it the reply's stream.
 			client.getConnectionManager().shutdown();
 		}
-		JSONObject jsonObject = new JSONObject();
-		jsonObject = new JSONObject(stringBuilder.toString());
-		return jsonObject;
+		return new JSONObject(stringBuilder.toString());
 	}
 
 	protected String getCityAddress(JSONObject jsonObject) throws JSONException {
