@@ -94,11 +94,6 @@ public class Stickers extends BottomSheetDialogFragment {
         requestQueue = Volley.newRequestQueue(getContext());
         jsonObjectRequest.setTag(this);
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(12500, 0, 0f));
-
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                12500,
-                0,
-                0f));
         requestQueue.add(jsonObjectRequest);
 
     }
