@@ -1360,7 +1360,7 @@ public class SettingsActivity extends AdIntegration {
 					if (sceneModes.size() > 0) {
 
 						for (int i = 0; i < sceneModes.size(); i++) {
-							String element = sceneModes.get(i).toString();
+							String element = sceneModes.get(i);
 							String label;
 							// "hdr" becomes "HDR". Every other mode gets only its first letter
 							// raised, for example "night-portrait" becomes "Night-portrait". The

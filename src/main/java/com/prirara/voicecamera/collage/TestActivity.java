@@ -96,7 +96,7 @@ public class TestActivity extends AdIntegration {
 
             File imageFile = null;
             File direct = null;
-            Boolean result = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+            boolean result = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             // Creates the same folder chosen below; it must exist before the stream is opened.
             checkDirectory();
 
@@ -128,7 +128,7 @@ public class TestActivity extends AdIntegration {
     }
     private void checkDirectory()
     {
-        Boolean result = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+        boolean result = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
         if (result)
         {

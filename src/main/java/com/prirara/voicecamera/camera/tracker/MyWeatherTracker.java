@@ -32,8 +32,8 @@ public class MyWeatherTracker extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String[] params) {
 		// params[0] is the latitude and params[1] the longitude, both as decimal strings. A
 		// non-numeric value throws NumberFormatException on the worker thread.
-		latitude = Double.parseDouble(params[0].toString());
-		longitude = Double.parseDouble(params[1].toString());
+		latitude = Double.parseDouble(params[0]);
+		longitude = Double.parseDouble(params[1]);
 		weather = getWeatherInfo(latitude, longitude);
 		return weather;
 	}

@@ -36,8 +36,8 @@ public class PositionNameFinder extends AsyncTask<String, Void, String> {
 	protected String doInBackground(String[] params) {
 		// params[0] is the latitude and params[1] the longitude. The parsed values are kept so the
 		// weather task gets the same coordinates.
-		latitude = Double.parseDouble(params[0].toString());
-		longitude = Double.parseDouble(params[1].toString());
+		latitude = Double.parseDouble(params[0]);
+		longitude = Double.parseDouble(params[1]);
 		placeName = getLocationName(latitude, longitude);
 		return placeName;
 	}

@@ -468,8 +468,8 @@ public class CameraPreview extends SurfaceView implements
 		// Camera.Area coordinates run from -1000 to 1000 across the view, so the touch is mapped
 		// onto that 2000-unit range before clamping. A tap at the centre maps to 0, and clamp
 		// gives -150, so the rectangle is (-150,-150)-(150,150).
-		int left = clamp(Float.valueOf((x / getWidth()) * 2000 - 1000).intValue(), FOCUS_AREA_SIZE);
-		int top = clamp(Float.valueOf((y / getHeight()) * 2000 - 1000).intValue(), FOCUS_AREA_SIZE);
+		int left = clamp((int) ((x / getWidth()) * 2000 - 1000), FOCUS_AREA_SIZE);
+		int top = clamp((int) ((y / getHeight()) * 2000 - 1000), FOCUS_AREA_SIZE);
 		return new Rect(left, top, left + FOCUS_AREA_SIZE, top + FOCUS_AREA_SIZE);
 		} catch (Exception exception) {
 			Log.i(EXCEPTION_KEY, "FROM calculateFocusArea: " + exception.toString());
